@@ -1,0 +1,7 @@
+package free.vpn.unblock.globalVpnAll.pakistan.localData;
+
+import androidx.room.Dao;
+
+@Dao
+public interface VpnAppListDao {
+}
