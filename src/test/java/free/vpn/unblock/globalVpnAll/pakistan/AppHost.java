@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 
 import free.vpn.unblock.globalVpnAll.pakistan.backend.BackendStandIn;
 import free.vpn.unblock.globalVpnAll.pakistan.core.OpenVpnService;
+import free.vpn.unblock.globalVpnAll.pakistan.ui.home.VPNHome;
 import free.vpn.unblock.globalVpnAll.pakistan.ui.launcher.Launcher;
 import free.vpn.unblock.globalVpnAll.pakistan.utils.ApplicationConstant;
 
@@ -28,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
  * the settings that point the app at it, the VPN service's bind, Picasso's provider, the clock.
  */
 public class AppHost {
-    private static BackendStandIn backend;
+    public static BackendStandIn backend;
+    public static OpenVpnService service;
 
     public static BackendStandIn startBackend(String configJson) throws Exception {
         if (backend == null) {
@@ -48,10 +53,10 @@ public class AppHost {
     /** What a phone does for the app: creates the VPN service for its bind, and Picasso's provider. */
     public static OpenVpnService hostServices() {
         Application app = RuntimeEnvironment.getApplication();
-        OpenVpnService service = Robolectric.buildService(OpenVpnService.class).create().get();
+        service = Robolectric.buildService(OpenVpnService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, OpenVpnService.class), service.onBind(null));
-        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso");
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso").close();
         return service;
     }
 
@@ -74,6 +79,10 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    public static boolean requested(String part) {
+        return backend.requests.stream().anyMatch(request -> request.contains(part));
+    }
+
     /** Firebase's and the git config's answers are saved. */
     public static boolean configured() {
         return preferences().getBoolean("firebase", false) && preferences().getBoolean("gitEnable", false);
@@ -88,5 +97,21 @@ public class AppHost {
         }
         waitFor(ready);
         return launcher;
+    }
+
+    /** Runs Launcher with the backend configured so until it opens VPNHome, and opens it. */
+    public static VPNHome home(String configJson) throws Exception {
+        startBackend(configJson);
+        hostServices();
+        Launcher launcher = launch(AppHost::configured);
+        idleFor(4000);
+        waitFor(() -> ApplicationConstant.TURBO_PROFILE != null && !ApplicationConstant.locationSets.isEmpty());
+        idleFor(6000);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        return Robolectric.buildActivity(VPNHome.class, next).setup().get();
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 }

@@ -141,13 +141,15 @@ public class BackendStandIn {
                 .put("branch", encode(dname ? host : String.valueOf(ipToLong(host) + key)))
                 .put("model", encode(dname ? config.optString("user") : String.valueOf(config.optLong("user") + key)))
                 .put("deviceid", encode(dname ? config.optString("password") : String.valueOf(config.optLong("password") + key)))
-                .put("myip", caller).put("Server", form.get("country")).put("int_ads", config.optBoolean("ads"))
+                .put("myip", caller).put("int_ads", config.optBoolean("ads"))
                 .put("redirect", config.has("redirect")).put("error", config.has("error"));
+        // the location of the country asked for, else the first one (country "def")
         JSONArray locations = config.optJSONArray("locations");
-        for (int i = 0; locations != null && i < locations.length(); i++) {
+        for (int i = locations == null ? -1 : locations.length() - 1; i >= 0; i--) {
             JSONObject location = locations.getJSONObject(i);
-            if (location.optString("country").equals(form.get("country"))) {
+            if (i == 0 || location.optString("country").equals(form.get("country"))) {
                 profile.put("Server", location.optString("name")).put("flag", location.optString("flag"));
+                break;
             }
         }
         JSONArray apps = new JSONArray();
