@@ -151,8 +151,9 @@ public class LauncherTest {
         OpenVpnService service = AppHost.hostServices();
         service.startVPN("10.8.0.1", "pakuser", "s3cret");
         Launcher launcher = AppHost.launch(AppHost::configured);
-        idleFor(2000);
-        idleFor(8000);
+        idleFor(3000);
+        waitFor(() -> requested("GET /servers.php"));
+        idleFor(7000);
         assertEquals(VPNHome.class.getName(), nextStarted(launcher).getComponent().getClassName());
         assertFalse(requested("createnew.php"));
     }

@@ -70,8 +70,7 @@ public class VpnHomeTest {
 
     @Test
     public void anIncompleteProfileDoesNotConnect() throws Exception {
-        VPNHome home = AppHost.home(LauncherTest.CONFIG);
-        ApplicationConstant.PROFILE_PASSWORD = "";
+        VPNHome home = AppHost.home(LauncherTest.CONFIG.replace("s3cret", ""));
         home.findViewById(R.id.btn_connect).performClick();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, null);
         idleFor(0);
