@@ -16,9 +16,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import free.vpn.unblock.globalVpnAll.pakistan.backend.BackendStandIn;
 import free.vpn.unblock.globalVpnAll.pakistan.core.OpenVpnService;
 import free.vpn.unblock.globalVpnAll.pakistan.ui.appfillter.AppFilterTools;
+import free.vpn.unblock.globalVpnAll.pakistan.ui.fragmentDataSet.FragmentDataActivity;
 import free.vpn.unblock.globalVpnAll.pakistan.ui.home.VPNHome;
 import free.vpn.unblock.globalVpnAll.pakistan.ui.launcher.Launcher;
 import free.vpn.unblock.globalVpnAll.pakistan.utils.ApplicationConstant;
@@ -143,6 +146,22 @@ public class LauncherTest {
         waitFor(() -> preferences().getString("baseUrl", "").equals(backend.host()));
         assertTrue(requested("GET /pakaws.json"));
         assertNull(ApplicationConstant.TURBO_PROFILE);
+    }
+
+    @Test
+    public void withTheConfigSourcesUnreachableItStillOpensHome() throws Exception {
+        backend = AppHost.startBackend(CONFIG);
+        System.setProperty(FirebaseDatabase.URL_PROPERTY, "https://127.0.0.1:1");
+        ApplicationConstant.BASIC_CALL_GIT = "https://127.0.0.1:1";
+        Launcher launcher = AppHost.launch(() -> true);
+        idleFor(10000);
+        Intent next = nextStarted(launcher);
+        assertEquals(VPNHome.class.getName(), next.getComponent().getClassName());
+        VPNHome home = Robolectric.buildActivity(VPNHome.class, next).setup().get();
+        FragmentDataActivity settings = VpnHomeTest.open(home, R.id.linear_setting, FragmentDataActivity.class);
+        settings.findViewById(R.id.switch_fast).performClick();
+        VpnHomeTest.hand(settings, home);
+        assertEquals("Could not load the profile", AppHost.text(home.findViewById(R.id.txt_status)));
     }
 
     @Test

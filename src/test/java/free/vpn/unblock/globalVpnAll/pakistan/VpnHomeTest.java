@@ -122,12 +122,12 @@ public class VpnHomeTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=free.vpn.unblock.globalVpnAll.pakistan"));
     }
 
-    private static <T extends Activity> T open(VPNHome home, int row, Class<T> screen) {
+    static <T extends Activity> T open(VPNHome home, int row, Class<T> screen) {
         home.findViewById(row).performClick();
         return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
-    private static void hand(Activity from, VPNHome home) {
+    static void hand(Activity from, VPNHome home) {
         shadowOf(home).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
@@ -201,5 +201,8 @@ public class VpnHomeTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         assertEquals(1, list.getCount());
         assertEquals("http://example.com", list.getItemAtPosition(0).toString());
+        shadowOf(links.getApplication()).checkActivities(true);
+        list.performItemClick(null, 0, 0);
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -51,7 +51,11 @@ public class OpenVpnService extends VpnService {
         disallowedPackages = AppFilterTools.getDisabledPackages(this);
         setState(CONNECTING);
         boolean complete = !TextUtils.isEmpty(host) && !TextUtils.isEmpty(user) && !TextUtils.isEmpty(password);
-        mainHandler.post(() -> setState(complete ? CONNECTED : DISCONNECTED));
+        mainHandler.post(() -> {
+            if (connectionState == CONNECTING) {
+                setState(complete ? CONNECTED : DISCONNECTED);
+            }
+        });
     }
 
     public void stopVPN() {

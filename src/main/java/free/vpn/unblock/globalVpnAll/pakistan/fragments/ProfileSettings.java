@@ -86,6 +86,7 @@ public class ProfileSettings extends Fragment {
                 onActivityResult(START_VPN, Activity.RESULT_OK, null);
             }
         } else {
+            lastState = OpenVpnService.DISCONNECTED;
             mConn.service.stopVPN();
         }
     }
@@ -103,7 +104,7 @@ public class ProfileSettings extends Fragment {
         } else if (state == OpenVpnService.CONNECTING) {
             txtStatus.setText("Connecting...");
         } else {
-            txtStatus.setText(lastState == OpenVpnService.CONNECTING ? "Could not connect: the VPN profile is incomplete" : "Disconnected");
+            txtStatus.setText(lastState == OpenVpnService.CONNECTING ? "Could not connect" : "Disconnected");
             btnConnect.setText("Connect");
         }
         dataCommunication.setModeVisible(state == OpenVpnService.CONNECTED);
@@ -137,6 +138,10 @@ public class ProfileSettings extends Fragment {
     private void getProfile() {
         final SetLocalPreferences userPrefs = new SetLocalPreferences(getActivity());
         final boolean fast = userPrefs.getFastSwitch();
+        if (userPrefs.getBaseUrl().trim().isEmpty()) {
+            txtStatus.setText("Could not load the profile");
+            return;
+        }
         Call<VPNProfileModel> call = retrofitCommon.getAPIService(userPrefs.getBaseUrl())
                 .getProfile(country, fast ? "fast" : "normal", "PAK1", userPrefs.getLogDataValue());
         call.enqueue(new Callback<VPNProfileModel>() {

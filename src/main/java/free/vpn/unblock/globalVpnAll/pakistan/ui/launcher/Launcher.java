@@ -96,6 +96,9 @@ public class Launcher extends AppCompatActivity {
     private void goToVpnHome() {
         getApiLocation(Launcher.this);
         new Handler().postDelayed(() -> {
+            if (isDestroyed()) {
+                return;
+            }
             Intent i = new Intent(Launcher.this, VPNHome.class);
             startActivity(i);
             finish();
@@ -105,7 +108,7 @@ public class Launcher extends AppCompatActivity {
     private void goToVpnHome5milli() {
         getApiLocation(Launcher.this);
         new Handler().postDelayed(() -> {
-            if (!isDialoge) {
+            if (!isDialoge && !isDestroyed()) {
                 Intent i = new Intent(Launcher.this, VPNHome.class);
                 startActivity(i);
                 finish();
@@ -117,6 +120,9 @@ public class Launcher extends AppCompatActivity {
     private void getApiLocation(Context mContext) {
         if (VpnCommonUtils.isConnectingToInternet(mContext)) {
             SetLocalPreferences userPrefs = new SetLocalPreferences(mContext);
+            if (userPrefs.getBaseUrl().trim().isEmpty()) {
+                return;
+            }
             APIService connectAPI = retrofitCommon.getAPIService(userPrefs.getBaseUrl());
             Call<LocationMain> call = connectAPI.getLocation("PAK1");
             call.enqueue(new Callback<LocationMain>() {
@@ -164,7 +170,7 @@ public class Launcher extends AppCompatActivity {
                                 String domain = "";
                                 String user = "";
                                 String log = "";
-                                addEnable = map.get("advalue").toString().equalsIgnoreCase("true");
+                                addEnable = String.valueOf(map.get("advalue")).equalsIgnoreCase("true");
                                 if (map.get("gateaws") != null) {
                                     fireabseUrl = map.get("gateaws").toString();
                                     pass = map.get("pcode").toString();
@@ -341,7 +347,7 @@ public class Launcher extends AppCompatActivity {
                 Log.e("gitfirebase----", "gitfirebase---");
 
                 FirebaseDatabase.getInstance().getReference("pakaws").
-                        addValueEventListener(new ValueEventListener() {
+                        addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 try {
@@ -409,6 +415,7 @@ public class Launcher extends AppCompatActivity {
                                 showErrorMessageDialog(mContext, false, response.body().getErrorLog(), "");
                             }
                         } catch (Exception e) {
+                            Log.e("ex", "" + e.getMessage());
                         }
                     }
                 }

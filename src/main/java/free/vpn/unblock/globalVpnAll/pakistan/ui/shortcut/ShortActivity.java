@@ -1,6 +1,7 @@
 package free.vpn.unblock.globalVpnAll.pakistan.ui.shortcut;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,7 +64,11 @@ public class ShortActivity extends Activity implements itemClickLinter {
 
     @Override
     public void linkItemClick(int pos) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(links.get(pos).getLinkAddress())));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(links.get(pos).getLinkAddress())));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No app can open this link", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
