@@ -253,11 +253,11 @@ public class VPNHome extends Activity implements View.OnClickListener, DataCommu
         TextView txt_center;
         Button btnCancel;
         Button btnReconnect;
-        txt_head = (TextView) dialog.findViewById(R.id.txt_head);
-        txt_center = (TextView) dialog.findViewById(R.id.txt_center);
-        btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+        txt_head = dialog.findViewById(R.id.txt_head);
+        txt_center = dialog.findViewById(R.id.txt_center);
+        btnCancel = dialog.findViewById(R.id.btnCancel);
         btnCancel.setText("Yes");
-        btnReconnect = (Button) dialog.findViewById(R.id.btnReconnect);
+        btnReconnect = dialog.findViewById(R.id.btnReconnect);
         btnReconnect.setText("No");
         txt_head.setText("Exit");
         txt_center.setText("Do you want to exit?");

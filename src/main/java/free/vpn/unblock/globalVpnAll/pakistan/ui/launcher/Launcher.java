@@ -85,7 +85,7 @@ public class Launcher extends AppCompatActivity {
         });
         customPreferences = new SetLocalPreferences(this);
         customPreferences.getAddEnable();
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         if (!customPreferences.getTermsandCondition()) {
             showTermsAndConditionDialog(Launcher.this);
         } else {
@@ -440,8 +440,8 @@ public class Launcher extends AppCompatActivity {
         }
         mDialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.dialog_bg));
         mDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        final Button btnCorrect = (Button) mDialog.findViewById(R.id.btnReconnect);
-        TextView txtErrorNotify = (TextView) mDialog.findViewById(R.id.txt_center);
+        final Button btnCorrect = mDialog.findViewById(R.id.btnReconnect);
+        TextView txtErrorNotify = mDialog.findViewById(R.id.txt_center);
         txtErrorNotify.setText(message);
         if (redirect) {
             btnCorrect.setText("Install");
@@ -478,7 +478,7 @@ public class Launcher extends AppCompatActivity {
         }
         mDialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.dialog_bg));
         mDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        final Button btnCorrect = (Button) mDialog.findViewById(R.id.btnReconnect);
+        final Button btnCorrect = mDialog.findViewById(R.id.btnReconnect);
         btnCorrect.setOnClickListener(v -> {
             mDialog.dismiss();
             gotoTerms();
