@@ -49,7 +49,7 @@ public class VPNHome extends Activity implements View.OnClickListener, DataCommu
     private LinearLayout linear_fast;
     private DrawerLayout menuDrawer;
     private TextView txt_mode;
-    private int mConnectionState = 6;
+    private int mConnectionState = OpenVpnService.DISCONNECTED;
     private VPNConnector mConn;
     public ImageView image_logout;
     private static final int RESTART_VPN_PROFILE = 80;
@@ -98,7 +98,7 @@ public class VPNHome extends Activity implements View.OnClickListener, DataCommu
         int newConnectionState = service.getConnectionState();
         service.startActiveDialog(this);
         if (mConnectionState != newConnectionState) {
-            if (newConnectionState == 5) {
+            if (newConnectionState == OpenVpnService.CONNECTED) {
                 txt_mode.setVisibility(View.VISIBLE);
             }
             mConnectionState = newConnectionState;
@@ -219,7 +219,7 @@ public class VPNHome extends Activity implements View.OnClickListener, DataCommu
     }
 
     private void gotoSettings() {
-        if (mConnectionState == 6) {
+        if (mConnectionState == OpenVpnService.DISCONNECTED) {
             SetLocalPreferences setLocalPreferences = new SetLocalPreferences(this);
             setLocalPreferences.setFastSwitch(false);
         }
@@ -231,7 +231,7 @@ public class VPNHome extends Activity implements View.OnClickListener, DataCommu
 
     @Override
     public void onBackPressed() {
-        if (mConnectionState == 6) {
+        if (mConnectionState == OpenVpnService.DISCONNECTED) {
             exitDialog();
         } else {
             super.onBackPressed();

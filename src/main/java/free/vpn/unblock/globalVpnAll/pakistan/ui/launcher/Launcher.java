@@ -491,7 +491,7 @@ public class Launcher extends AppCompatActivity {
         mConn = new VPNConnector(this, true) {
             @Override
             public void onUpdate(final OpenVpnService mService) {
-                if (mConn.service.getConnectionState() == 5) {
+                if (mConn.service.getConnectionState() == OpenVpnService.CONNECTED) {
                     Log.e("launcher  ", "load");
                     gotoHomeConnect = true;
                 }
