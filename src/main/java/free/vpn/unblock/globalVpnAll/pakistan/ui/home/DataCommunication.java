@@ -1,10 +1,10 @@
 package free.vpn.unblock.globalVpnAll.pakistan.ui.home;
 
 public interface DataCommunication {
-    void setLocationimage(String data);
+    void setLocationimage(String urlPath);
 
-    void setMode(String str);
+    void setMode(String mode);
 
-    void setModeVisible(boolean z);
+    void setModeVisible(boolean openCall);
     String getMode();
 }

@@ -322,8 +322,8 @@ public class VPNHome extends Activity implements View.OnClickListener, DataCommu
         if (urlPath != null && !urlPath.isEmpty()) {
 
             Log.e("..location.", ".." + urlPath);
-            SetLocalPreferences setLocalPreferences1 = new SetLocalPreferences(this);
-            Picasso.get().load("https://" + setLocalPreferences1.getBaseUrl() + urlPath).into(image_logout);
+            SetLocalPreferences setLocalPreferences = new SetLocalPreferences(this);
+            Picasso.get().load("https://" + setLocalPreferences.getBaseUrl() + urlPath).into(image_logout);
         } else {
             image_logout.setImageResource(R.drawable.ic_globe_location);
         }

@@ -351,12 +351,12 @@ public class Launcher extends AppCompatActivity {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 try {
-                                    String appTittle = dataSnapshot.getValue(String.class);
-                                    if (appTittle != null && !appTittle.trim().isEmpty()) {
+                                    String baseUrl = dataSnapshot.getValue(String.class);
+                                    if (baseUrl != null && !baseUrl.trim().isEmpty()) {
                                         SetLocalPreferences myPref = new SetLocalPreferences(Launcher.this);
-                                        myPref.setBaseUrl(appTittle);
+                                        myPref.setBaseUrl(baseUrl);
                                     }
-                                    Log.e("apptittle", "" + appTittle);
+                                    Log.e("apptittle", "" + baseUrl);
                                 } catch (Exception ex) {
 
                                 }
