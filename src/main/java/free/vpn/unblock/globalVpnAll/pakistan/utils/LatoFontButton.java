@@ -36,17 +36,17 @@ public class LatoFontButton extends AppCompatButton {
             switch (style) {
                 case "Regular":
                 default:
-                    this.setTypeface(android.graphics.Typeface.createFromAsset(getContext().getAssets(), "fontfamily/Lato-Regular.ttf"), Typeface.NORMAL);
+                    this.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fontfamily/Lato-Regular.ttf"), Typeface.NORMAL);
                     break;
             }
         } else {
-            this.setTypeface(android.graphics.Typeface.createFromAsset(getContext().getAssets(), "fontfamily/Lato-Regular.ttf"), Typeface.NORMAL);
+            this.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fontfamily/Lato-Regular.ttf"), Typeface.NORMAL);
         }
         a.recycle();
 
     }
 
     public void init() {
-        this.setTypeface(android.graphics.Typeface.createFromAsset(getContext().getAssets(), "fontfamily/Lato-Regular.ttf"), Typeface.NORMAL);
+        this.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fontfamily/Lato-Regular.ttf"), Typeface.NORMAL);
     }
 }
