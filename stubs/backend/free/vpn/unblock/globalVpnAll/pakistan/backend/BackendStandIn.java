@@ -14,6 +14,8 @@ import free.vpn.unblock.globalVpnAll.pakistan.utils.ApplicationConstant;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -121,7 +123,12 @@ public class BackendStandIn {
             answer = new JSONObject().put("youare", caller).put("block", false);
         } else if (path.endsWith(".png")) {
             ByteArrayOutputStream image = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", image);
+            // One solid flag the size of VPNHome's 48dp image, in a colour of its own for each path.
+            BufferedImage flag = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
+            Graphics2D pen = flag.createGraphics();
+            pen.setColor(Color.getHSBColor(new Random(path.hashCode()).nextFloat(), 0.7f, 0.8f));
+            pen.fillRect(0, 0, 48, 32);
+            ImageIO.write(flag, "png", image);
             send(exchange, "image/png", image.toByteArray());
             return;
         } else {
